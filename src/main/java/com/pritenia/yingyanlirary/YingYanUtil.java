@@ -99,6 +99,7 @@ public class YingYanUtil {
         editor.putString("notification_title", notification_title);
         editor.putString("notification_content", notification_content);
         editor.putInt("service_id", serviceId);
+        editor.putString("entity_name", entityName);
         editor.putString("consignmentId", consignmentId);
 
         // Zero means no id was given, so the previously stored id is kept.
