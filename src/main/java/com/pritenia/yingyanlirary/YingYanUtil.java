@@ -95,7 +95,7 @@ public class YingYanUtil {
         SharedPreferences.Editor editor = myPreference.edit();
         editor.putBoolean("is_service_stop", false);
         editor.putString("bai_du_notification_title", bai_du_notification_title);
-        editor.putString("bai_du_notification_title", bai_du_notification_title_400111);
+        editor.putString("bai_du_notification_title_400111", bai_du_notification_title_400111);
         editor.putString("notification_title", notification_title);
         editor.putString("notification_content", notification_content);
         editor.putInt("service_id", serviceId);

@@ -70,6 +70,8 @@ public class YingYanUtilTest {
         assertEquals("C1", prefs.getString("consignmentId", null));
         assertEquals("title", prefs.getString("notification_title", null));
         assertEquals("content", prefs.getString("notification_content", null));
+        assertEquals("bd", prefs.getString("bai_du_notification_title", null));
+        assertEquals("bd400111", prefs.getString("bai_du_notification_title_400111", null));
         assertEquals(11L, prefs.getLong("trackId", 0));
         assertEquals("a zero terminalId keeps the stored one", 5L, prefs.getLong("terminalId", 0));
         assertEquals(12.5f, prefs.getFloat("gatherSpeed", 0), 0);

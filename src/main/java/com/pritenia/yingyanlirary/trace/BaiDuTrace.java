@@ -133,7 +133,7 @@ public class BaiDuTrace implements TraceInterface, OnCustomAttributeListener {
                 /**
                  * 修改采集状态
                  */
-                if (YingYanClient.isTraceStarted || 0 == errorNo || 11004 == errorNo) {
+                if (0 == errorNo || 11004 == errorNo) {
                     YingYanClient.isTraceStarted = false;
                     YingYanClient.isGatherStarted = false;
                 }
