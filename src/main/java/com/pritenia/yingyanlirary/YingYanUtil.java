@@ -32,7 +32,7 @@ public class YingYanUtil {
             Intent intent = new Intent(context, AliveServiceA.class);
             // From API 26 a background start must go through startForegroundService, and the
             // service must then call startForeground soon after or the system stops the app.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

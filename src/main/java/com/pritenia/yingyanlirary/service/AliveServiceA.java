@@ -22,7 +22,7 @@ public class AliveServiceA extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         SharedPreferences myPreference = getSharedPreferences("entitySetting", Context.MODE_PRIVATE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "YingYan", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, CHANNEL_ID);
