@@ -184,11 +184,11 @@ public class BaiDuTrace implements TraceInterface, OnCustomAttributeListener {
             /**
              * 初始化Bos回调接口
              *
-             * @param i
-             * @param s
+             * @param errorNo 错误码
+             * @param message
              */
             @Override
-            public void onInitBOSCallback(int i, String s) {
+            public void onInitBOSCallback(int errorNo, String message) {
 
             }
         };
